@@ -155,7 +155,7 @@ public class ImageEditingActivity extends Activity {
 				Utils.bits = getFrameBitmape();
 				bmp = Utils.bits;
 				bmp = Utils
-						.ResizeBitmap(bmp, screenHeight, screenWidth);
+						.ResizeBitmap(bmp, screenWidth, screenHeight);
 
 				// Navigation happens only after saveImage returns true, so ShareActivity gets the
 				// outputPath just written.
