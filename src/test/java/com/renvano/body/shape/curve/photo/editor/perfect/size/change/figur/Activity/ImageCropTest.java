@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
+import android.view.MotionEvent;
 
+import com.isseiaoki.simplecropview.CropImageView;
 import com.renvano.body.shape.curve.photo.editor.perfect.size.change.figur.R;
 
 import org.junit.Before;
@@ -56,6 +58,24 @@ public class ImageCropTest {
         Bitmap turned = cropWith(R.id.buttonRotateRight, R.id.lll_free);
         assertEquals(200, turned.getWidth());
         assertEquals(300, turned.getHeight());
+    }
+
+    @Test
+    public void cornerDragKeepsRatioAndMoveStaysInPhoto() {
+        crop.findViewById(R.id.lll_1_1).performClick();
+        CropImageView view = (CropImageView) crop.findViewById(R.id.cropImageView);
+        // photo points: the square frame's bottom-right corner (250, 200), a point to drag it to,
+        // the shrunk frame's centre and a point far off the photo
+        float[] p = {250, 200, 200, 190, 125, 75, -500, -500};
+        view.getImageMatrix().mapPoints(p);
+        Screens.touch(view, MotionEvent.ACTION_DOWN, p[0], p[1]);
+        Screens.touch(view, MotionEvent.ACTION_MOVE, p[2], p[3]);
+        Screens.touch(view, MotionEvent.ACTION_UP, p[2], p[3]);
+        Screens.touch(view, MotionEvent.ACTION_DOWN, p[4], p[5]);
+        Screens.touch(view, MotionEvent.ACTION_MOVE, p[6], p[7]);
+        Bitmap square = cropWith();
+        assertEquals(150, square.getWidth());
+        assertEquals(150, square.getHeight());
     }
 
     @Test
