@@ -76,7 +76,8 @@ public class CropImageView extends ImageView {
     }
 
     public void setCropMode(CropMode mode) {
-        setCustomRatio(mode.ratioX, mode.ratioY);
+        ratioX = mode.ratioX;
+        ratioY = mode.ratioY;
         fitImage = mode == CropMode.FIT_IMAGE;
         layFrame();
     }
