@@ -16,6 +16,8 @@ import com.renvano.body.shape.curve.photo.editor.perfect.size.change.figur.R;
 import com.renvano.body.shape.curve.photo.editor.perfect.size.change.figur.utils.WarpView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageBulgeDistortionFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageGlassSphereFilter;
@@ -52,7 +54,7 @@ public class ActivityBodyShape extends Activity {
 
         // Rounds the screen size to at most one decimal before storing it, e.g. 5.46 formats as
         // "5.5" and is stored as 5.5.
-        DecimalFormat threeDPlaces = new DecimalFormat("##.#");
+        DecimalFormat threeDPlaces = new DecimalFormat("##.#", new DecimalFormatSymbols(Locale.US));
         Constant.SCRENN_SIZE = Double.parseDouble(threeDPlaces.format(Utils.screenSize(this)));
 
         wrpview = (WarpView) findViewById(R.id.signature_canvas);

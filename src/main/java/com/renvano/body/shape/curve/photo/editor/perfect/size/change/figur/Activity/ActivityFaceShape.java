@@ -18,6 +18,8 @@ import com.renvano.body.shape.curve.photo.editor.perfect.size.change.figur.R;
 import com.renvano.body.shape.curve.photo.editor.perfect.size.change.figur.utils.WarpView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageBulgeDistortionFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageGlassSphereFilter;
@@ -53,7 +55,7 @@ public class ActivityFaceShape extends Activity {
 
         // Rounded to at most one decimal, e.g. 5.46 formats as "5.5"; the string is parsed into
         // Constant.SCRENN_SIZE further down.
-        DecimalFormat threeDPlaces = new DecimalFormat("##.#");
+        DecimalFormat threeDPlaces = new DecimalFormat("##.#", new DecimalFormatSymbols(Locale.US));
         String screen = threeDPlaces.format(Utils.screenSize(this));
         // Utils.bits must already hold the image. It is resized to Utils.ediWidth by
         // Utils.ediHeight before it is shown.

@@ -18,10 +18,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
-/** The body shape tool: the drag rule, Save, the intro panel and Back. */
+/** The body shape tool: the drag rule, Save, the screen size, the intro panel and Back. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityBodyShapeTest {
     private ImageEditingActivity hub;
@@ -52,6 +53,12 @@ public class ActivityBodyShapeTest {
         assertEquals(view.getHeight(), Utils.bits.getHeight());
         Screens.returnTo(hub, shape);
         assertEquals(view.getWidth(), ImageEditingActivity.bWidth);
+    }
+
+    @Test
+    @Config(qualifiers = "de")
+    public void opensWhereCommaSeparatesDecimals() {
+        assertEquals(Math.round(Utils.screenSize(shape) * 10) / 10.0, Constant.SCRENN_SIZE, 0);
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.renvano.body.shape.curve.photo.editor.perfect.size.change.figur.utils
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** The face tool: the push rule, the screen size, the sliders, Save and its error path. */
@@ -42,6 +43,13 @@ public class ActivityFaceShapeTest {
         assertEquals(Activity.RESULT_OK, shadowOf(face).getResultCode());
         assertEquals(view.getWidth(), Utils.bits.getWidth());
         assertEquals(view.getHeight(), Utils.bits.getHeight());
+    }
+
+    @Test
+    @Config(qualifiers = "de")
+    public void opensWhereCommaSeparatesDecimals() {
+        ActivityFaceShape face = Screens.open(Screens.hub(600, 400), R.id.face, ActivityFaceShape.class, 1);
+        assertEquals(Math.round(Utils.screenSize(face) * 10) / 10.0, Constant.SCRENN_SIZE, 0);
     }
 
     @Test
