@@ -199,6 +199,9 @@ ImageView showcase;
 	public void onProgressChanged(SeekBar arg0, int progressValue, boolean arg2) 
 	{
 
+		// A failed first cut resets the progress too, before any centre band exists.
+		if (bmCenter == null)
+			return;
 		// Progress adds half its value to the centre band height; at 100 the band is 50 px taller.
 		// rectf is the whole source slice, so drawing into r stretches it vertically.
 		RectF r = new RectF(0,0,bmCenter.getWidth(),bmCenter.getHeight()+(progressValue/2));
@@ -468,8 +471,9 @@ ImageView showcase;
 					isEditMode=true;
 					seek_rel.setVisibility(View.VISIBLE);
 
-					int firstCropY = TTT;
-					int secondCropY = TBT;
+					// Each line is drawn at its layout's drag offset plus its own place in that layout.
+					int firstCropY = toply.getTop() + ivTop.getTop();
+					int secondCropY = BottomLayout.getTop() + ivBottom.getTop();
 
 					// Crop rows are raised to at least 1, because createBitmap rejects a
 					// zero-height top slice.
@@ -480,9 +484,9 @@ ImageView showcase;
 						secondCropY = 1;
 
 					Bitmap bbTop = Bitmap.createBitmap(src, 0, 0, src.getWidth(), firstCropY);
-					// Three slices: rows from 0 to TTT, from TTT to TBT, and from TBT to the
-					// bottom. If TBT is not above TTT or lies past the image, createBitmap throws
-					// and the catch below handles it.
+					// Three slices: rows from 0 to the top line, from there to the bottom line,
+					// and from that to the bottom. If the bottom line is not below the top line or
+					// lies past the image, createBitmap throws and the catch below handles it.
 					bmCenter = Bitmap.createBitmap(src, 0, firstCropY, src.getWidth(), secondCropY - firstCropY);
 					 rectf = new Rect(0, 0, bmCenter.getWidth(), bmCenter.getHeight());
 					Bitmap bbBottom = Bitmap.createBitmap(src, 0, secondCropY, src.getWidth(), src.getHeight() -secondCropY);

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The tall tool: thumbs, Cut, the stretch slider, Apply and Back. */
+/** The tall tool: thumbs, Cut and its error path, the stretch slider, Apply and Back. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityMakeTallTest {
     private ActivityMakeTall tall;
@@ -53,12 +53,29 @@ public class ActivityMakeTallTest {
     }
 
     @Test
-    public void topThumbSetsFirstCut() {
+    public void cutFollowsShownLines() {
+        int third = tall.findViewById(R.id.imageView1).getHeight() / 3;
+        tall.findViewById(R.id.mainbtn).performClick();
+        assertEquals(third, shown(R.id.ivTop).getHeight());
+        tall.onBackPressed();
+
         View thumb = tall.findViewById(R.id.thumbToplay);
         Screens.touch(thumb, MotionEvent.ACTION_DOWN, 0, 10);
         Screens.touch(thumb, MotionEvent.ACTION_MOVE, 0, 40);
+        shadowOf(Looper.getMainLooper()).idle();
         tall.findViewById(R.id.mainbtn).performClick();
-        assertEquals(30, shown(R.id.ivTop).getHeight());
+        assertEquals(third + 30, shown(R.id.ivTop).getHeight());
+    }
+
+    @Test
+    public void cutOfCrossedLinesKeepsTool() {
+        View thumb = tall.findViewById(R.id.thumbToplay);
+        Screens.touch(thumb, MotionEvent.ACTION_DOWN, 0, 0);
+        Screens.touch(thumb, MotionEvent.ACTION_MOVE, 0, 60);
+        shadowOf(Looper.getMainLooper()).idle();
+        tall.findViewById(R.id.mainbtn).performClick();
+        assertEquals(View.VISIBLE, tall.findViewById(R.id.mainbtn).getVisibility());
+        assertFalse(tall.isFinishing());
     }
 
     @Test
