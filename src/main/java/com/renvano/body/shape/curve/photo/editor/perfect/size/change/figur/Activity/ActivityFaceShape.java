@@ -34,7 +34,7 @@ public class ActivityFaceShape extends Activity {
     static GPUImageBulgeDistortionFilter gpuImageBulgeDistortionFilter;
     static GPUImageGlassSphereFilter gpuImageGlassSphereFilter;
     static GPUImageWeakPixelInclusionFilter gpuImageWeakPixelInclusionFilter;
-    static WarpView MainImageView;
+    WarpView MainImageView;
     Animation animation, anim1, animation1;
     RelativeLayout MainSaveLayout;
     ImageView ivHand, ivShape, ivShape2, ivBack, ivShape3, ivshape1S, ivShape4;
@@ -104,7 +104,7 @@ public class ActivityFaceShape extends Activity {
                     scael_size = getConvertedValue(arg1);
 
                 }
-                if (arg1 > 10) {
+                if (arg1 >= 10) {
                     scael_size = getConvertedValue(arg1);
 
                 }
@@ -134,7 +134,7 @@ public class ActivityFaceShape extends Activity {
                     radious_size = getConvertedValue(arg1);
 
                 }
-                if (arg1 > 10) {
+                if (arg1 >= 10) {
                     radious_size = getConvertedValue(arg1);
 
                 }

@@ -92,8 +92,8 @@ public class ImageCrop extends Activity implements View.OnClickListener {
 		// Starts with FREE selected, so the highlighted row matches the crop mode the view opens
 		// with.
 		manageColorFilter();
-		ll_free.setColorFilter(getResources().getColor(R.color.crop_op_text));
-		tv_free.setTextColor(getResources().getColor(R.color.white));
+		ll_free.setColorFilter(getResources().getColor(R.color.crop_op_bg));
+		tv_free.setTextColor(getResources().getColor(R.color.crop_op_bg));
 		mCropView.setCropMode(CropImageView.CropMode.FREE);
 
 		buttonDone = (ImageView) findViewById(R.id.buttonDone);

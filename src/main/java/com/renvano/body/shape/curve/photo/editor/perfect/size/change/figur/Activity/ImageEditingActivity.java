@@ -276,8 +276,7 @@ public class ImageEditingActivity extends Activity {
 	}
 
 	/**
-	 * Returns false only when the output file cannot be opened. Once it is open, exceptions while
-	 * writing are caught and the method returns true.
+	 * Returns false when the output file cannot be opened or the JPEG cannot be written.
 	 */
 	private boolean saveImage() {
 		boolean b = true;
@@ -297,7 +296,7 @@ public class ImageEditingActivity extends Activity {
 		}
 		try {
 			// JPEG at quality 80.
-			bmp.compress(Bitmap.CompressFormat.JPEG, 80, fos);
+			b = bmp.compress(Bitmap.CompressFormat.JPEG, 80, fos);
 			fos.flush();
 			fos.close();
 			// The scanner call and the broadcast both make the new file visible to gallery apps.
@@ -307,6 +306,11 @@ public class ImageEditingActivity extends Activity {
 			refreshGallery(file);
 
 		} catch (Exception e) {
+			b = false;
+			try {
+				fos.close();
+			} catch (Exception e1) {
+			}
 		}
 		return b;
 	}

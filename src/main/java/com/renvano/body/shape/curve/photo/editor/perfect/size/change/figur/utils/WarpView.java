@@ -245,8 +245,7 @@ public class WarpView extends View {
 				segment = 1;
 				// Joins each point to the one below it, 202 floats later.
 				for (int i = 0; i < meshPoints.length - 203; i += 2) {
-					if (segment % 101 != 0)
-						canvas.drawLine(meshPoints[i], meshPoints[i + 1], meshPoints[i + 202], meshPoints[i + 203], strokePaint);
+					canvas.drawLine(meshPoints[i], meshPoints[i + 1], meshPoints[i + 202], meshPoints[i + 203], strokePaint);
 					segment++;
 				}
 				canvas.drawPoints(meshPoints, strokePaint);
