@@ -242,11 +242,9 @@ public class WarpView extends View {
 						canvas.drawLine(meshPoints[i], meshPoints[i + 1], meshPoints[i + 2], meshPoints[i + 3], strokePaint);
 					segment++;
 				}
-				segment = 1;
 				// Joins each point to the one below it, 202 floats later.
 				for (int i = 0; i < meshPoints.length - 203; i += 2) {
 					canvas.drawLine(meshPoints[i], meshPoints[i + 1], meshPoints[i + 202], meshPoints[i + 203], strokePaint);
-					segment++;
 				}
 				canvas.drawPoints(meshPoints, strokePaint);
 			}
