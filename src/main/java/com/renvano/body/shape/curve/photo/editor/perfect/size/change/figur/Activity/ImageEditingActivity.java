@@ -38,8 +38,8 @@ public class ImageEditingActivity extends Activity {
 	private DisplayMetrics displayMetrics;
 	public static int screenHeight, screenWidth;
 	public static int bHeight, bWidth;
-	/** WarpView's mesh has anInt1/6 = 100 divisions a side. */
-	public static int anInt1 = 600;
+	/** WarpView's mesh has meshSize/6 = 100 divisions a side. */
+	public static int meshSize = 600;
 	ImageView ivSlim, ivTall, ivShape, ivFace, ivBack, ivDone;
 
 	String applicationName;

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Warps a bitmap by moving the points of a square mesh, n = anInt1/6 divisions per side, that
+ * Warps a bitmap by moving the points of a square mesh, n = meshSize/6 divisions per side, that
  * drawBitmapMesh renders. originalPoints keeps the unwarped grid for restoring.
  */
 public class WarpView extends View {
@@ -57,15 +57,15 @@ public class WarpView extends View {
 		super(context);
 		// Both mesh dimensions are the same n; the row-length and edge-skipping arithmetic below
 		// depends on that.
-		initMesh(ImageEditingActivity.anInt1/6,ImageEditingActivity.anInt1/6);
+		initMesh(ImageEditingActivity.meshSize/6,ImageEditingActivity.meshSize/6);
 	}
 	public WarpView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		initMesh(ImageEditingActivity.anInt1/6,ImageEditingActivity.anInt1/6);
+		initMesh(ImageEditingActivity.meshSize/6,ImageEditingActivity.meshSize/6);
 	}
 	public WarpView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		initMesh(ImageEditingActivity.anInt1/6,ImageEditingActivity.anInt1/6);
+		initMesh(ImageEditingActivity.meshSize/6,ImageEditingActivity.meshSize/6);
 	}
 
 	// Moves mesh points near the touch point back toward their original positions
@@ -289,13 +289,13 @@ public class WarpView extends View {
 		if (mode==0) {
 			// Every touch event, moves included, starts a new 500 ms animator. The radius shrinks
 			// from n/2, where the warp weight reaches 0.
-			ValueAnimator f4va = ValueAnimator.ofInt(ImageEditingActivity.anInt1/6/2,0);
+			ValueAnimator radiusAnimator = ValueAnimator.ofInt(ImageEditingActivity.meshSize/6/2,0);
 	        
-			f4va.setDuration(500);
-			f4va.addUpdateListener(new animationUpdate(this));
+			radiusAnimator.setDuration(500);
+			radiusAnimator.addUpdateListener(new animationUpdate(this));
 
-	         f4va.addListener(new animationClass(this));
-	        f4va.start();
+	         radiusAnimator.addListener(new animationClass(this));
+	        radiusAnimator.start();
 
 			float touchX = in[0];
 			float touchY = in[1];
@@ -338,13 +338,13 @@ public class WarpView extends View {
 		// Moves nearby mesh points away from the touch point
 		if(mode==1) {
 			// Like mode 0, but the circle grows from 0 to n/2 and points move away from the touch.
-			ValueAnimator f4va = ValueAnimator.ofInt(0,ImageEditingActivity.anInt1/6/2);
+			ValueAnimator radiusAnimator = ValueAnimator.ofInt(0,ImageEditingActivity.meshSize/6/2);
 	        
-			f4va.setDuration(500);
-			f4va.addUpdateListener(new secondanimupdater(this));
+			radiusAnimator.setDuration(500);
+			radiusAnimator.addUpdateListener(new secondanimupdater(this));
 
-	         f4va.addListener(new updateAnim(this));
-	        f4va.start();
+	         radiusAnimator.addListener(new updateAnim(this));
+	        radiusAnimator.start();
 			float touchX = in[0];
 			float touchY = in[1];
 			float[] pts = currentPoints;
