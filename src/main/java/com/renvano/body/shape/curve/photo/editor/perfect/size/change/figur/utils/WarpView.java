@@ -138,9 +138,9 @@ public class WarpView extends View {
 
 	private static void setPoint(float[] dst, int positionIndex, float x, float y) {
 		// positionIndex counts points, not floats.
-		int pari=positionIndex * 2;
-		dst[pari + 0] = x;
-		dst[pari + 1] = y;
+		int floatIndex=positionIndex * 2;
+		dst[floatIndex + 0] = x;
+		dst[floatIndex + 1] = y;
 	}
 
 	private void buildGrid() {
@@ -205,7 +205,6 @@ public class WarpView extends View {
 
 			// Integer division, so scale is a whole number: 2160/1000 gives 2.
 			scale = maxViewSide/maxBitmapSide;
-			new StringBuilder("mdx = ").append(mdx).append("mdy = ").append(mdy);
 
 			Matrix matrix=new Matrix();
 			matrix.postScale(scale,scale);
@@ -236,15 +235,15 @@ public class WarpView extends View {
 			if(showMesh == true) {
 				int segment = 1;
 				for (int i = 0; i < meshPoints.length - 2; i += 2) {
-					// Skips every 101st segment, which would join one row's end to the next row's
-					// start; this assumes 101 points per row.
-					if (segment % 101 != 0)
+					// Skips every row's last segment, which would join one row's end to the next row's
+					// start.
+					if (segment % (meshColPointCount + 1) != 0)
 						canvas.drawLine(meshPoints[i], meshPoints[i + 1], meshPoints[i + 2], meshPoints[i + 3], strokePaint);
 					segment++;
 				}
-				// Joins each point to the one below it, 202 floats later.
-				for (int i = 0; i < meshPoints.length - 203; i += 2) {
-					canvas.drawLine(meshPoints[i], meshPoints[i + 1], meshPoints[i + 202], meshPoints[i + 203], strokePaint);
+				// Joins each point to the one below it, one row of floats later.
+				for (int i = 0; i < meshPoints.length - (meshRawLen + 1); i += 2) {
+					canvas.drawLine(meshPoints[i], meshPoints[i + 1], meshPoints[i + meshRawLen], meshPoints[i + meshRawLen + 1], strokePaint);
 				}
 				canvas.drawPoints(meshPoints, strokePaint);
 			}
