@@ -37,7 +37,7 @@ public class ActivityMakeTall extends Activity implements SeekBar.OnSeekBarChang
 	ImageView iv;
 	Bitmap src;
 	Bitmap bitmap1;
-	int text;
+	int imageHeight;
 	private DisplayMetrics displayMetrics;
 	public static final String TEMP_PHOTO_FILE_NAME = "temp_photo.jpg";
 ImageView showcase;
@@ -135,7 +135,7 @@ ImageView showcase;
 				// the thumbs.
 				iv.getViewTreeObserver().removeOnPreDrawListener(this);
 
-				text = iv.getMeasuredHeight();
+				imageHeight = iv.getMeasuredHeight();
 
 
 				RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) ivTop.getLayoutParams();
@@ -151,13 +151,9 @@ ImageView showcase;
 		});
 
 		// For a 600 px image: topY = 200 - 120 = 80 and bottomY = 120 + 100 = 220.
-		int a=src.getHeight()/3;
-		int b=src.getHeight()/5;
-		int topY=a-b;
+		int topY=src.getHeight()/3-src.getHeight()/5;
 
-		int k=src.getHeight()/5;
-		int p=src.getHeight()/6;
-		int bottomY=(k +p );
+		int bottomY=src.getHeight()/5+src.getHeight()/6;
 
 		RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) ivTop.getLayoutParams();
 		lp.topMargin = topY;
@@ -196,7 +192,7 @@ ImageView showcase;
 
 
 	@Override
-	public void onProgressChanged(SeekBar arg0, int progressValue, boolean arg2) 
+	public void onProgressChanged(SeekBar seekBar, int progressValue, boolean fromUser) 
 	{
 
 		// A failed first cut resets the progress too, before any centre band exists.
@@ -206,17 +202,17 @@ ImageView showcase;
 		// rectf is the whole source slice, so drawing into r stretches it vertically.
 		RectF r = new RectF(0,0,bmCenter.getWidth(),bmCenter.getHeight()+(progressValue/2));
 
-		Bitmap tmp2=Bitmap.createBitmap((int) r.right,(int) r.bottom, Bitmap.Config.ARGB_8888);
+		Bitmap stretchedCenter=Bitmap.createBitmap((int) r.right,(int) r.bottom, Bitmap.Config.ARGB_8888);
 
-		Canvas can = new Canvas(tmp2);
+		Canvas can = new Canvas(stretchedCenter);
 		can.drawBitmap(bmCenter, rectf, r, null);
-		ivCenter.setImageBitmap(tmp2);
+		ivCenter.setImageBitmap(stretchedCenter);
 
 
 	}
 
 	@Override
-	public void onStartTrackingTouch(SeekBar arg0) 
+	public void onStartTrackingTouch(SeekBar seekBar) 
 	{
 
 	}
@@ -256,8 +252,8 @@ ImageView showcase;
 
 					int topMargin = Y - yDelta;
 
-					if (topMargin > (text)-70)
-						topMargin = (text)-70;
+					if (topMargin > imageHeight-70)
+						topMargin = imageHeight-70;
 
 					// Keep the bottom thumb below the top thumb and above the lowest limit.
 					if (topMargin > TTB + thumbH && topMargin < bottomLimit) {
@@ -425,12 +421,11 @@ ImageView showcase;
 					Bitmap cap = llEditor.getDrawingCache();
 
 
-					Bitmap sourceBitmap=cap;
 					// Starting at shortLength/2 and taking width minus shortLength/2 keeps the
 					// crop inside cap.
 					int xCoord = (shortLength)/2;
 
-					Bitmap croppedBitmap =  Bitmap.createBitmap(sourceBitmap,
+					Bitmap croppedBitmap =  Bitmap.createBitmap(cap,
 							xCoord,
 							0,
 							cap.getWidth()-(shortLength)/2,
@@ -454,8 +449,7 @@ ImageView showcase;
 
 				iv.setDrawingCacheEnabled(true);
 				// The cache is copied so the snapshot outlives setDrawingCacheEnabled(false).
-				Bitmap b=Bitmap.createBitmap(iv.getDrawingCache());
-				Utils.bits=b;
+				Utils.bits=Bitmap.createBitmap(iv.getDrawingCache());
 				iv.setDrawingCacheEnabled(false);
 				src=Utils.bits;
 				try
