@@ -54,8 +54,8 @@ public class ActivityBodyShape extends Activity {
 
         // Rounds the screen size to at most one decimal before storing it, e.g. 5.46 formats as
         // "5.5" and is stored as 5.5.
-        DecimalFormat threeDPlaces = new DecimalFormat("##.#", new DecimalFormatSymbols(Locale.US));
-        Constant.SCRENN_SIZE = Double.parseDouble(threeDPlaces.format(Utils.screenSize(this)));
+        DecimalFormat oneDecimalPlace = new DecimalFormat("##.#", new DecimalFormatSymbols(Locale.US));
+        Constant.SCRENN_SIZE = Double.parseDouble(oneDecimalPlace.format(Utils.screenSize(this)));
 
         wrpview = (WarpView) findViewById(R.id.signature_canvas);
         wrpview.setMode(2);
@@ -147,7 +147,7 @@ public class ActivityBodyShape extends Activity {
         // The drawing cache is only filled while enabled, so it is switched on just long enough to
         // capture what the warp view draws.
         wrpview.setDrawingCacheEnabled(true);
-        Utils.bits = Bitmap.createBitmap(Bitmap.createBitmap(wrpview.getDrawingCache()));
+        Utils.bits = Bitmap.createBitmap(wrpview.getDrawingCache());
         wrpview.setDrawingCacheEnabled(false);
         // RESULT_OK tells the caller to pick up the new Utils.bits.
         setResult(RESULT_OK);

@@ -37,8 +37,8 @@ public class ActivityFaceShape extends Activity {
     WarpView MainImageView;
     Animation animation, anim1, animation1;
     RelativeLayout MainSaveLayout;
-    ImageView ivHand, ivShape, ivShape2, ivBack, ivShape3, ivshape1S, ivShape4;
-    SeekBar Seek, seekRadius;
+    ImageView ivHand, ivShape, ivShape2, ivBack, ivShape3, ivShape1, ivShape4;
+    SeekBar seekScale, seekRadius;
     float scael_size, radious_size;
     boolean isShowcaseShowing = true;
 
@@ -49,14 +49,14 @@ public class ActivityFaceShape extends Activity {
         // Keeps the display awake while this screen is in front.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.face_shapes);
-        Seek = (SeekBar) findViewById(R.id.my_seek);
+        seekScale = (SeekBar) findViewById(R.id.my_seek);
         seekRadius = (SeekBar) findViewById(R.id.my_shape);
         MainSaveLayout = (RelativeLayout) findViewById(R.id.my_demo_save);
 
         // Rounded to at most one decimal, e.g. 5.46 formats as "5.5"; the string is parsed into
         // Constant.SCRENN_SIZE further down.
-        DecimalFormat threeDPlaces = new DecimalFormat("##.#", new DecimalFormatSymbols(Locale.US));
-        String screen = threeDPlaces.format(Utils.screenSize(this));
+        DecimalFormat oneDecimalPlace = new DecimalFormat("##.#", new DecimalFormatSymbols(Locale.US));
+        String screen = oneDecimalPlace.format(Utils.screenSize(this));
         // Utils.bits must already hold the image. It is resized to Utils.ediWidth by
         // Utils.ediHeight before it is shown.
         Bitmap bmp = Utils.ResizeBitmap(Utils.bits, Utils.ediWidth, Utils.ediHeight);
@@ -83,29 +83,29 @@ public class ActivityFaceShape extends Activity {
         gpuImageBulgeDistortionFilter.setRadius(.2f);
         new GPUImageFilterTools.FilterAdjuster(gpuImageBulgeDistortionFilter);
         // With a maximum of 200 the scale runs from 0 to 1.0 (200 * 0.005).
-        Seek.setMax(200);
+        seekScale.setMax(200);
 
         //seekbar scale
 
-        Seek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        seekScale.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onStopTrackingTouch(SeekBar arg0) {
+            public void onStopTrackingTouch(SeekBar seekBar) {
 
             }
 
             @Override
-            public void onStartTrackingTouch(SeekBar arg0) {
+            public void onStartTrackingTouch(SeekBar seekBar) {
 
             }
 
             @Override
-            public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2) {
-                if (arg1 < 10) {
-                    scael_size = getConvertedValue(arg1);
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                if (progress < 10) {
+                    scael_size = getConvertedValue(progress);
 
                 }
-                if (arg1 >= 10) {
-                    scael_size = getConvertedValue(arg1);
+                if (progress >= 10) {
+                    scael_size = getConvertedValue(progress);
 
                 }
                 // Applied on every progress change, including changes made from code, because the
@@ -119,23 +119,23 @@ public class ActivityFaceShape extends Activity {
         // A maximum of 100 caps the radius at 0.5 (100 * 0.005).
         seekRadius.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onStopTrackingTouch(SeekBar arg0) {
+            public void onStopTrackingTouch(SeekBar seekBar) {
 
             }
 
             @Override
-            public void onStartTrackingTouch(SeekBar arg0) {
+            public void onStartTrackingTouch(SeekBar seekBar) {
 
             }
 
             @Override
-            public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2) {
-                if (arg1 < 10) {
-                    radious_size = getConvertedValue(arg1);
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                if (progress < 10) {
+                    radious_size = getConvertedValue(progress);
 
                 }
-                if (arg1 >= 10) {
-                    radious_size = getConvertedValue(arg1);
+                if (progress >= 10) {
+                    radious_size = getConvertedValue(progress);
 
                 }
                 gpuImageBulgeDistortionFilter.setRadius(radious_size);
@@ -155,7 +155,7 @@ public class ActivityFaceShape extends Activity {
         });
         ivHand = (ImageView) findViewById(R.id.hand1);
         ivShape = (ImageView) findViewById(R.id.shape_breast);
-        ivshape1S = (ImageView) findViewById(R.id.shape_breast1);
+        ivShape1 = (ImageView) findViewById(R.id.shape_breast1);
         ivShape2 = (ImageView) findViewById(R.id.shape_breast2);
         ivShape3 = (ImageView) findViewById(R.id.shape_breast3);
         ivShape4 = (ImageView) findViewById(R.id.shape_breast4);
@@ -182,7 +182,7 @@ public class ActivityFaceShape extends Activity {
                 Runnable r = new Runnable() {
                     public void run() {
                         ivShape.setVisibility(View.GONE);
-                        ivshape1S.setVisibility(View.VISIBLE);
+                        ivShape1.setVisibility(View.VISIBLE);
                         ivShape2.setVisibility(View.GONE);
                         ivShape3.setVisibility(View.GONE);
                         ivShape4.setVisibility(View.GONE);
@@ -193,7 +193,7 @@ public class ActivityFaceShape extends Activity {
                 Runnable r1 = new Runnable() {
                     public void run() {
                         ivShape.setVisibility(View.GONE);
-                        ivshape1S.setVisibility(View.GONE);
+                        ivShape1.setVisibility(View.GONE);
                         ivShape2.setVisibility(View.VISIBLE);
                         ivShape3.setVisibility(View.GONE);
                         ivShape4.setVisibility(View.GONE);
@@ -204,7 +204,7 @@ public class ActivityFaceShape extends Activity {
                 Runnable r2 = new Runnable() {
                     public void run() {
                         ivShape.setVisibility(View.GONE);
-                        ivshape1S.setVisibility(View.GONE);
+                        ivShape1.setVisibility(View.GONE);
                         ivShape2.setVisibility(View.GONE);
                         ivShape3.setVisibility(View.VISIBLE);
                         ivShape4.setVisibility(View.GONE);
@@ -215,7 +215,7 @@ public class ActivityFaceShape extends Activity {
                 Runnable r3 = new Runnable() {
                     public void run() {
                         ivShape.setVisibility(View.GONE);
-                        ivshape1S.setVisibility(View.GONE);
+                        ivShape1.setVisibility(View.GONE);
                         ivShape2.setVisibility(View.GONE);
                         ivShape3.setVisibility(View.GONE);
                         ivShape4.setVisibility(View.VISIBLE);
@@ -231,8 +231,7 @@ public class ActivityFaceShape extends Activity {
      * 1.0.
      */
     public float getConvertedValue(int intVal) {
-        float floatVal = .5f * intVal / 100.0f;
-        return floatVal;
+        return .5f * intVal / 100.0f;
     }
 
 
@@ -249,7 +248,7 @@ public class ActivityFaceShape extends Activity {
             // The drawing cache is only built while enabled, so it is turned on just to capture
             // the warped image as drawn.
             MainImageView.setDrawingCacheEnabled(true);
-            Utils.bits = Bitmap.createBitmap(Bitmap.createBitmap(MainImageView.getDrawingCache()));
+            Utils.bits = Bitmap.createBitmap(MainImageView.getDrawingCache());
             MainImageView.setDrawingCacheEnabled(false);
             setResult(RESULT_OK);
             this.finish();

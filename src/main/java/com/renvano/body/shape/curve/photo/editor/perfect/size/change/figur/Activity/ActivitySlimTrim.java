@@ -54,7 +54,7 @@ public class ActivitySlimTrim extends Activity {
 
     public void onClickSave(View v) {
         wrpview.setDrawingCacheEnabled(true);
-        Utils.bits = Bitmap.createBitmap(Bitmap.createBitmap(wrpview.getDrawingCache()));
+        Utils.bits = Bitmap.createBitmap(wrpview.getDrawingCache());
         wrpview.setDrawingCacheEnabled(false);
         setResult(RESULT_OK);
         this.finish();
