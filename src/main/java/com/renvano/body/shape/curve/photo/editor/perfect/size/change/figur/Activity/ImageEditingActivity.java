@@ -153,9 +153,8 @@ public class ImageEditingActivity extends Activity {
 				GalleryFolder = createFolder();
 
 				Utils.bits = getFrameBitmape();
-				bmp = Utils.bits;
 				bmp = Utils
-						.ResizeBitmap(bmp, screenWidth, screenHeight);
+						.ResizeBitmap(Utils.bits, screenWidth, screenHeight);
 
 				// Navigation happens only after saveImage returns true, so ShareActivity gets the
 				// outputPath just written.
@@ -267,12 +266,12 @@ public class ImageEditingActivity extends Activity {
 
 	private File createFolder() {
 
-		File aviaryFolder = new File(Environment.getExternalStorageDirectory(),
+		File appFolder = new File(Environment.getExternalStorageDirectory(),
 				applicationName);
-		if (!aviaryFolder.exists()) {
-			aviaryFolder.mkdirs();
+		if (!appFolder.exists()) {
+			appFolder.mkdirs();
 		}
-		return aviaryFolder;
+		return appFolder;
 	}
 
 	/**
@@ -287,12 +286,11 @@ public class ImageEditingActivity extends Activity {
 		}
 		FileOutputStream fos = null;
 		try {
-			Uri.parse("file://" + file.getPath());
 			fos = new FileOutputStream(file);
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			return !b;
+			return false;
 		}
 		try {
 			// JPEG at quality 80.
